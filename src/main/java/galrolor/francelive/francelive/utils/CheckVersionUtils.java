@@ -1,0 +1,131 @@
+package galrolor.francelive.francelive.utils;
+
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import galrolor.francelive.francelive.BuildConfig;
+import galrolor.francelive.francelive.webservices.FLWebservices;
+
+public class CheckVersionUtils {
+
+    public interface FLCheckVersionListener {
+        void updateAvailable();
+    }
+
+    private final static String APP_VERSION_URL = "https://androidquery.appspot.com/api/market?app=";
+
+    private static String getCurrentVersion() {
+        String currentVersion = "";
+        try {
+            String url = APP_VERSION_URL + BuildConfig.APPLICATION_ID;
+            String respond = FLWebservices.getCall(url, null);
+            if (respond != null && respond.length()>0) {
+                JSONObject jsonObject = new JSONObject(respond);
+
+                if (jsonObject.has("version")) {
+                    String version = jsonObject.getString("version");
+                    // A literal "null" string is treated like a missing version.
+                    if (!"null".equals(version)) {
+                        currentVersion = version;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return currentVersion;
+    }
+
+    /**
+     * The listener is called on the main thread, and only when the store version is newer.
+     */
+    public static void checkVersion(final FLCheckVersionListener listener) {
+        new GetCurrentVersionTask().execute(listener);
+    }
+
+    private static class GetCurrentVersionTask extends AsyncTask<Void, Void, String> {
+
+        private FLCheckVersionListener listener;
+
+        protected void execute(final FLCheckVersionListener listener) {
+            // Set before execute so onPostExecute sees the listener.
+            this.listener = listener;
+            super.execute();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            try {
+                return getCurrentVersion();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String currentVersion) {
+
+            // An empty string means no usable store version was found, so no comparison is made
+            // and the listener is not called.
+            if (currentVersion.length()>0) {
+
+                try {
+
+                    String[] vals1 = currentVersion.split("\\.");
+                    String[] vals2 = BuildConfig.VERSION_NAME.split("\\.");
+
+                    // by default we assume that no update is available
+                    boolean ret = false;
+                    int i = 0;
+                    // compare major, then minor, then patch
+                    if (vals1.length > 0 && vals2.length > 0) {
+                        // A part that is not a plain integer throws here and is caught below, so
+                        // no update is reported.
+                        if (Integer.parseInt(vals1[i]) > Integer.parseInt(vals2[i])) {
+                            ret = true;
+                        } else if (Integer.parseInt(vals1[i]) == Integer.parseInt(vals2[i])) {
+
+                            if (vals1.length > 1) {
+
+                                if (vals2.length > 1) {
+
+                                    if (Integer.parseInt(vals1[i + 1]) > Integer.parseInt(vals2[i + 1])) {
+                                        ret = true;
+
+                                    } else if (Integer.parseInt(vals1[i + 1]) == Integer.parseInt(vals2[i + 1])) {
+
+                                        // A third part on the store side only counts when the
+                                        // local name has none, so "5.4.1" beats "5.4" but "5.4"
+                                        // does not beat "5.4.0".
+                                        if (vals1.length > 2 && vals2.length > 2 && Integer.parseInt(vals1[i + 2]) > Integer.parseInt(vals2[i + 2])) {
+                                            ret = true;
+
+                                        } else if (vals1.length > 2 && vals2.length <= 2) {
+                                            ret = true;
+                                        }
+                                    }
+
+                                } else {
+                                    // Equal majors with a second store part and none locally, e.g.
+                                    // "5" vs "5.1", counts as an update.
+                                    ret = true;
+                                }
+                            }
+                        }
+
+                    }
+
+                    if (ret && listener != null) {
+                        listener.updateAvailable();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+}
