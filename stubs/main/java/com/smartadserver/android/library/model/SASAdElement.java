@@ -1,0 +1,5 @@
+// Stand-in for the Smart AdServer SDK's loaded ad.
+package com.smartadserver.android.library.model;
+
+public class SASAdElement {
+}
