@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -32,20 +33,32 @@ import galrolor.francelive.francelive.webservices.StoreVersionServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Launches the launcher activity and lets its version check finish. */
-    static Activity launch(String storeVersion) throws Exception {
+    /**
+     * Runs job with the store holding storeVersion, then waits for the version check's background
+     * work and runs what it posted to the main thread.
+     */
+    public static <T> T withStore(String storeVersion, Callable<T> job) throws Exception {
         ExecutorService background = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(background);
         try (StoreVersionServer ignored = new StoreVersionServer(BuildConfig.APPLICATION_ID, storeVersion)) {
+            T result = job.call();
+            background.shutdown();
+            if (!background.awaitTermination(30, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the version check did not finish");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return result;
+        }
+    }
+
+    /** Launches the launcher activity from the package manager's launch intent. */
+    static Activity launch(String storeVersion) throws Exception {
+        return withStore(storeVersion, () -> {
             Context context = RuntimeEnvironment.getApplication();
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launchIntent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launchIntent).setup().get();
-            background.shutdown();
-            background.awaitTermination(30, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        }
+            return Robolectric.buildActivity(launcher, launchIntent).setup().get();
+        });
     }
 
     @Test

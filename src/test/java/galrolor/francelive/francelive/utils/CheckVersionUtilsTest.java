@@ -2,22 +2,14 @@ package galrolor.francelive.francelive.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-
-import galrolor.francelive.francelive.BuildConfig;
-import galrolor.francelive.francelive.webservices.StoreVersionServer;
+import galrolor.francelive.francelive.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckVersionUtilsTest {
@@ -25,17 +17,13 @@ public class CheckVersionUtilsTest {
     /** Runs the check against a store holding storeVersion and counts the listener's calls. */
     private static int updatesFor(String storeVersion) throws Exception {
         int[] calls = {0};
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        try (StoreVersionServer ignored = new StoreVersionServer(BuildConfig.APPLICATION_ID, storeVersion)) {
+        Start.withStore(storeVersion, () -> {
             CheckVersionUtils.checkVersion(() -> {
                 assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
                 calls[0]++;
             });
-            background.shutdown();
-            assertTrue(background.awaitTermination(30, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+            return null;
+        });
         return calls[0];
     }
 
