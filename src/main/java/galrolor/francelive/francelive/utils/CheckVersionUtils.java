@@ -73,51 +73,50 @@ public class CheckVersionUtils {
 
                 try {
 
-                    String[] vals1 = currentVersion.split("\\.");
-                    String[] vals2 = BuildConfig.VERSION_NAME.split("\\.");
+                    String[] storeParts = currentVersion.split("\\.");
+                    String[] appParts = BuildConfig.VERSION_NAME.split("\\.");
 
                     // by default we assume that no update is available
-                    boolean ret = false;
-                    int i = 0;
+                    boolean updateAvailable = false;
                     // compare major, then minor, then patch
-                    if (vals1.length > 0 && vals2.length > 0) {
+                    if (storeParts.length > 0 && appParts.length > 0) {
                         // A part that is not a plain integer throws here and is caught below, so
                         // no update is reported.
-                        if (Integer.parseInt(vals1[i]) > Integer.parseInt(vals2[i])) {
-                            ret = true;
-                        } else if (Integer.parseInt(vals1[i]) == Integer.parseInt(vals2[i])) {
+                        if (Integer.parseInt(storeParts[0]) > Integer.parseInt(appParts[0])) {
+                            updateAvailable = true;
+                        } else if (Integer.parseInt(storeParts[0]) == Integer.parseInt(appParts[0])) {
 
-                            if (vals1.length > 1) {
+                            if (storeParts.length > 1) {
 
-                                if (vals2.length > 1) {
+                                if (appParts.length > 1) {
 
-                                    if (Integer.parseInt(vals1[i + 1]) > Integer.parseInt(vals2[i + 1])) {
-                                        ret = true;
+                                    if (Integer.parseInt(storeParts[1]) > Integer.parseInt(appParts[1])) {
+                                        updateAvailable = true;
 
-                                    } else if (Integer.parseInt(vals1[i + 1]) == Integer.parseInt(vals2[i + 1])) {
+                                    } else if (Integer.parseInt(storeParts[1]) == Integer.parseInt(appParts[1])) {
 
-                                        // A third part on the store side only counts when the
-                                        // local name has none, so "5.4.1" beats "5.4" but "5.4"
-                                        // does not beat "5.4.0".
-                                        if (vals1.length > 2 && vals2.length > 2 && Integer.parseInt(vals1[i + 2]) > Integer.parseInt(vals2[i + 2])) {
-                                            ret = true;
+                                        // A third part on the store side counts when it is
+                                        // higher or the local name has none, so "5.4.1" beats
+                                        // "5.4.0" and "5.4", but "5.4" does not beat "5.4.0".
+                                        if (storeParts.length > 2 && appParts.length > 2 && Integer.parseInt(storeParts[2]) > Integer.parseInt(appParts[2])) {
+                                            updateAvailable = true;
 
-                                        } else if (vals1.length > 2 && vals2.length <= 2) {
-                                            ret = true;
+                                        } else if (storeParts.length > 2 && appParts.length <= 2) {
+                                            updateAvailable = true;
                                         }
                                     }
 
                                 } else {
                                     // Equal majors with a second store part and none locally, e.g.
                                     // "5" vs "5.1", counts as an update.
-                                    ret = true;
+                                    updateAvailable = true;
                                 }
                             }
                         }
 
                     }
 
-                    if (ret && listener != null) {
+                    if (updateAvailable && listener != null) {
                         listener.updateAvailable();
                     }
 
